@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * and the dialog that explains a permission before it is asked for.
  */
 public class PermissionUtils {
-	public static final int CODE_MULTI_PERMISSION = 100;
+	private static final int CODE_MULTI_PERMISSION = 100;
 
 	/**
 	 * Not final: the permission dialogs in MainActivity drop the ones the player declines.

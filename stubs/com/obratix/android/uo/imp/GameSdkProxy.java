@@ -59,7 +59,7 @@ public class GameSdkProxy extends GameSdkProxyCommonImp {
         accounts = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         String userId = accounts.getString(USER_ID, null);
         if (userId == null) {
-            userId = String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits()));
+            userId = UUID.randomUUID().toString();
             accounts.edit().putString(USER_ID, userId).apply();
         }
         user = new User(userId, UUID.randomUUID().toString());
@@ -112,7 +112,7 @@ public class GameSdkProxy extends GameSdkProxyCommonImp {
         accounts.edit().remove(USER_ID).apply();
         Bundle bundle = new Bundle();
         bundle.putString("data", "{\"enabled\":\"true\",\"voucher_no\":\"" + user.userID
-                + System.currentTimeMillis() + "\"}");
+                + "-" + System.currentTimeMillis() + "\"}");
         listener.onSuccess(bundle);
     }
 
