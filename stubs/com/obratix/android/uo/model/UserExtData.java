@@ -1,7 +1,8 @@
 package com.obratix.android.uo.model;
 
 /**
- * Stand-in for the game SDK's role report: what happened (Type), to which role, on which server.
+ * Stand-in for the game SDK's role report: what happened (Type), to which role, on which server (the
+ * VIP level, balance, merchant and zone name are taken and not kept).
  */
 public class UserExtData {
     public enum Type {
@@ -11,15 +12,11 @@ public class UserExtData {
     public Type type;
     public Role role;
     public Server server;
-    public String vipLevel;
-    public int balance;
 
     public UserExtData(Type type, Role role, Server server, String vipLevel, int balance) {
         this.type = type;
         this.role = role;
         this.server = server;
-        this.vipLevel = vipLevel;
-        this.balance = balance;
     }
 
     public static class Role {
@@ -39,14 +36,10 @@ public class UserExtData {
     public static class Server {
         public String serverId;
         public String serverName;
-        public String merchantId;
-        public String zoneName;
 
         public Server(String serverId, String serverName, String merchantId, String zoneName) {
             this.serverId = serverId;
             this.serverName = serverName;
-            this.merchantId = merchantId;
-            this.zoneName = zoneName;
         }
     }
 }
