@@ -132,14 +132,15 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		gameSdkProxy.setUserListener(this);
 		// The listener is registered before init so that login callbacks from any init path reach
 		// this activity.
-		UoSdkInit(false);
-
 		if("1".equals(BSGameInfo.getInstance().channelId)) {
 			// UC渠道：先保存Bundle，初始化完成后再调用SDK的onCreate
 			Log.i(TAG, "UC save Bundle : " + savedInstanceState);
 			uc_onCreate = true;
 			uc_SavedInstanceState = savedInstanceState;
-		}else{
+		}
+		UoSdkInit(false);
+
+		if(!"1".equals(BSGameInfo.getInstance().channelId)) {
 			gameSdkProxy.onCreate(this, savedInstanceState);
 		}
 
@@ -894,6 +895,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 					}else{
 						//未正确开启账号中心
 						Log.i(TAG, "游戏收到回调，账号功能未开启");
+						UnityAgent.SendMessageToUnity("CloseAccountWithUserInfo", 1, "");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -907,7 +909,6 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 				UnityAgent.SendMessageToUnity("CloseAccountWithUserInfo", 1, "");
 			}
 		});
-		UnityAgent.SendMessageToUnity("CloseAccountWithUserInfo", 0, "");
 		Log.i(TAG, "uo账号注销");
 	}
 }

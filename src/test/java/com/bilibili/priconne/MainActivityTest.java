@@ -264,13 +264,13 @@ public class MainActivityTest {
 	@Test
 	public void closeAccountSignsOutOrReportsTheFailure() throws Exception {
 		agent.closeAccountWithUserInfo("3197");
-		assertTrue(UnityLog.codes("CloseAccountWithUserInfo").contains(1));
+		assertEquals(Collections.singletonList(1), UnityLog.codes("CloseAccountWithUserInfo"));
 
 		agent.login();
 		String uid = UnityLog.lastData("Login_result").getString("uid");
 		ShadowLog.clear();
 		agent.closeAccountWithUserInfo("3197");
-		assertFalse(UnityLog.codes("CloseAccountWithUserInfo").contains(1));
+		assertEquals(Collections.singletonList(0), UnityLog.codes("CloseAccountWithUserInfo"));
 		assertEquals(Collections.singletonList(1), UnityLog.codes("Back_To_Title"));
 		assertFalse(agent.isLogined());
 		agent.login();
