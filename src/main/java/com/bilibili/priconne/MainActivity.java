@@ -75,13 +75,13 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 			}
 			else
 			{
-				UnityAgent.SendMessageToUnity("RequestRWPermissions", 0, "" );
+				UnityAgent.SendMessageToUnity(UnityAgent.RequestRWPermissions, UnityAgent.SUCCESS, "" );
 			}
 		}
 		else
 		{
 			Log.i(TAG,"Build.VERSION.SDK_INT:"+Build.VERSION.SDK_INT);
-			UnityAgent.SendMessageToUnity("RequestRWPermissions", 0, "" );
+			UnityAgent.SendMessageToUnity(UnityAgent.RequestRWPermissions, UnityAgent.SUCCESS, "" );
 		}
 	}
 
@@ -92,9 +92,8 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. Denied permissions are collected for the log
-            // only.
-            if (grantResults[i] == -1) {
+            // Denied permissions are collected for the log only.
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 sb.append(permissions[i] + "\n");
             }
         }
@@ -106,11 +105,11 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		if (grantResults.length > 0
 				&& grantResults[0] == PackageManager.PERMISSION_GRANTED)
 		{
-			UnityAgent.SendMessageToUnity("RequestRWPermissions", 0, "" );
+			UnityAgent.SendMessageToUnity(UnityAgent.RequestRWPermissions, UnityAgent.SUCCESS, "" );
 		}
 		else
 		{
-			UnityAgent.SendMessageToUnity("RequestRWPermissions", 1, "" );
+			UnityAgent.SendMessageToUnity(UnityAgent.RequestRWPermissions, UnityAgent.FAILED, "" );
 		}
     }
 	Bundle uc_SavedInstanceState;
@@ -265,7 +264,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 				gameSdkProxy.login(this);
 			}
 		}
-		UnityAgent.SendMessageToUnity("Init_SDK_Success", 0, "");
+		UnityAgent.SendMessageToUnity(UnityAgent.INIT_RESULT, UnityAgent.SUCCESS, "");
 	}
 
 	/**
@@ -307,7 +306,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 				gameSdkProxy.login(this);
 			}
 		}
-		UnityAgent.SendMessageToUnity("Init_SDK_Success", 0, "");
+		UnityAgent.SendMessageToUnity(UnityAgent.INIT_RESULT, UnityAgent.SUCCESS, "");
 
 		// The SDK's onCreate is deferred for channel "1". It runs on the first init that finds
 		// uc_onCreate set, and clearing the flag and bundle here keeps it from running again.
@@ -344,7 +343,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 						gameSdkProxy.login(MainActivity.this);
 					}
 				}
-				UnityAgent.SendMessageToUnity("Init_SDK_Success", 0, "");
+				UnityAgent.SendMessageToUnity(UnityAgent.INIT_RESULT, UnityAgent.SUCCESS, "");
 			}
 
 			@Override
@@ -510,7 +509,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
-		UnityAgent.SendMessageToUnity("Login_result", 0, json.toString());
+		UnityAgent.SendMessageToUnity(UnityAgent.LOGIN_RESULT, UnityAgent.SUCCESS, json.toString());
 	}
 
 	public void loginQQ() {
@@ -570,7 +569,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		gameSdkProxy.exit(this, new ExiterListener() {
 			@Override
 			public void onNo3rdExiterProvide() {
-				UnityAgent.SendMessageToUnity("Show_Exit_Game", 0, "");
+				UnityAgent.SendMessageToUnity(UnityAgent.SHOW_EXIT_GAME, UnityAgent.SUCCESS, "");
 			}
 
 			@Override
@@ -633,11 +632,11 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		gameSdkProxy.setUserExtData(this, data);
 
 		// 登录平台：1=QQ，2=微信，99=其他
-		int platform = 99;
+		int platform = ENTRYID.ENTRY_ID_OTHERS;
 		 if(loginType == 1 )
-			platform = 1;
+			platform = ENTRYID.ENTRY_ID_QZONE;
 		else if(loginType == 2)
-			platform = 2;
+			platform = ENTRYID.ENTRY_ID_MM;
 
 		// Builds the user key from the channel and zone, for example channel 3 and zone "1001"
 		// give "uo_3_1001".
@@ -713,7 +712,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					UnityAgent.SendMessageToUnity("Pay_result", 0, json.toString());
+					UnityAgent.SendMessageToUnity(UnityAgent.PAY_RESULT, UnityAgent.SUCCESS, json.toString());
 				}
 
 				@Override
@@ -726,12 +725,12 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 					} catch (JSONException e) {
 						Log.e(TAG, "JSONException~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~" + e.getMessage());
 					}
-					UnityAgent.SendMessageToUnity("Pay_result", 1, json.toString());
+					UnityAgent.SendMessageToUnity(UnityAgent.PAY_RESULT, UnityAgent.FAILED, json.toString());
 				}
 			});
 		} catch (Exception e) {
 			Log.i(TAG, "pay exception ~~~~ " + e.getMessage());
-			UnityAgent.SendMessageToUnity("Pay_result", 1, "");
+			UnityAgent.SendMessageToUnity(UnityAgent.PAY_RESULT, UnityAgent.FAILED, "");
 		}
 
 	}
@@ -778,7 +777,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 			StopDataCollect();
 			m_user = user;
 
-			UnityAgent.SendMessageToUnity("Back_To_Title", 0, "");
+			UnityAgent.SendMessageToUnity(UnityAgent.BACK_TO_TITLE, 0, "");
 			return;
 		}
 
@@ -796,9 +795,9 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		// uses for failure. For that channel the Unity side must tell the two apart by the payload
 		// ("errorCode" 0 here).
 		if("25".equals(BSGameInfo.getInstance().channelId)){
-			UnityAgent.SendMessageToUnity("Login_result", OK, json.toString());
+			UnityAgent.SendMessageToUnity(UnityAgent.LOGIN_RESULT, OK, json.toString());
 		}else{
-			UnityAgent.SendMessageToUnity("Login_result", 0, json.toString());
+			UnityAgent.SendMessageToUnity(UnityAgent.LOGIN_RESULT, UnityAgent.SUCCESS, json.toString());
 		}
 
 		// This runs after every login callback except an account switch, which returns above.
@@ -817,7 +816,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		} catch (JSONException e) {
 			Log.e(TAG, "JSONException ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~" + e.getMessage());
 		}
-		UnityAgent.SendMessageToUnity("Login_result", 1, json.toString());
+		UnityAgent.SendMessageToUnity(UnityAgent.LOGIN_RESULT, UnityAgent.FAILED, json.toString());
 	}
 
 	@Override
@@ -826,7 +825,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		m_user = null;
 		m_role = null;
 
-		UnityAgent.SendMessageToUnity("Back_To_Title", 1, "");
+		UnityAgent.SendMessageToUnity(UnityAgent.BACK_TO_TITLE, 1, "");
 		StopDataCollect();
 	}
 
@@ -862,7 +861,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 
 	public void savePicture(String data){//保存分享图片至相册。
 		SaveUtils.saveImgFileToAlbum(getApplicationContext(),data);
-		UnityAgent.SendMessageToUnity("SavePicture_RESULT",0,"");
+		UnityAgent.SendMessageToUnity(UnityAgent.SavePicture_RESULT,UnityAgent.SUCCESS,"");
 	}
 
 	public void openWebContainer(String url, boolean supportNavigate){
@@ -870,7 +869,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 			BSWebContainer.getInstance().openWebContainer(MainActivity.this, url, supportNavigate, new BSWebContainer.BSWebContainerListener() {
 				@Override
 				public void onWebContainerCloseCallback() {
-					UnityAgent.SendMessageToUnity("CloseWebContainer", 0, "");
+					UnityAgent.SendMessageToUnity(UnityAgent.CloseWebContainer, UnityAgent.SUCCESS, "");
 				}
 			});
 		}catch (Exception ex){
@@ -889,24 +888,24 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 					if("true".equals(jo.getString("enabled"))){
 						//表示成功
 						//游戏注销账号流程
-						UnityAgent.SendMessageToUnity("CloseAccountWithUserInfo", 0, "");
+						UnityAgent.SendMessageToUnity(UnityAgent.CloseAccountWithUserInfo, UnityAgent.SUCCESS, "");
 						Log.i(TAG, "游戏收到回调，账号注销成功, " + jo.getString("voucher_no"));
 						logout();
 					}else{
 						//未正确开启账号中心
 						Log.i(TAG, "游戏收到回调，账号功能未开启");
-						UnityAgent.SendMessageToUnity("CloseAccountWithUserInfo", 1, "");
+						UnityAgent.SendMessageToUnity(UnityAgent.CloseAccountWithUserInfo, UnityAgent.FAILED, "");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.i(TAG, "游戏注销异常");
-					UnityAgent.SendMessageToUnity("CloseAccountWithUserInfo", 1, "");
+					UnityAgent.SendMessageToUnity(UnityAgent.CloseAccountWithUserInfo, UnityAgent.FAILED, "");
 				}
 			}
 			@Override
 			public void onFailed(ObraTixError obraTixError) {
 				Log.i(TAG, "游戏注销Failed，" + obraTixError.getErrorMessage());
-				UnityAgent.SendMessageToUnity("CloseAccountWithUserInfo", 1, "");
+				UnityAgent.SendMessageToUnity(UnityAgent.CloseAccountWithUserInfo, UnityAgent.FAILED, "");
 			}
 		});
 		Log.i(TAG, "uo账号注销");
