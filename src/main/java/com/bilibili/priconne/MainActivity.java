@@ -145,7 +145,6 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 
 		m_agent = new UnityAgent(this);
 		AppPackageName = getPackageName();
-		MainActivity.AppPackageName = getPackageName();
 		PackageManager pm = this.getPackageManager();
 
 		try
@@ -755,8 +754,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 	public String getDeviceId_2() { //获取imei
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	boolean uc_onCreate = true;
@@ -855,8 +853,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 	}
 
 	public boolean isLogined() {
-		boolean login = gameSdkProxy.isLogin(this);
-	 	return login;
+		return gameSdkProxy.isLogin(this);
 	}
 
 	public void savePicture(String data){//保存分享图片至相册。

@@ -201,7 +201,7 @@ public class UnityAgent {
     } 
 	
 	private static void unity3dSendMessage(String message) { 
-        Log.i(TAG, "send message to Unity3D, message data =" + message.toString()); 
+        Log.i(TAG, "send message to Unity3D, message data =" + message); 
         UnityPlayer.UnitySendMessage(UNITY_TARGET_OBJ, UNITY_METHOD_NAME, message); 
     } 
 	
