@@ -154,17 +154,17 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 			// All five reads share one try. A non-numeric channel id or a missing meta-data bundle
 			// throws, and every assignment after that point is skipped, leaving the defaults (""
 			// and 0).
-			_strCHANNELID = Integer.parseInt(BSGameInfo.getInstance().channelId);
+			_iCHANNELID = Integer.parseInt(BSGameInfo.getInstance().channelId);
 			ApplicationInfo applicationInfo = pm.getApplicationInfo(this.getPackageName(),
 					PackageManager.GET_META_DATA);
-			_strPlatform_ID = applicationInfo.metaData.getInt("GAME_PlatformID");
+			_iPlatform_ID = applicationInfo.metaData.getInt("GAME_PlatformID");
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 
-		Log.i(TAG, "unity _strCHANNELID~~~~~~~  " + _strCHANNELID + " ~~~ _strPlatform_ID ~~: " + _strPlatform_ID + "  ~~~~AppPackageName~~~ " + AppPackageName);
+		Log.i(TAG, "unity _iCHANNELID~~~~~~~  " + _iCHANNELID + " ~~~ _iPlatform_ID ~~: " + _iPlatform_ID + "  ~~~~AppPackageName~~~ " + AppPackageName);
 	}
 
 	private void checkPermission() {
@@ -452,8 +452,8 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 
 	private String _strAPPID = "";
 	private String _strCPID = "";
-	private int _strCHANNELID;
-	private int _strPlatform_ID;
+	private int _iCHANNELID;
+	private int _iPlatform_ID;
 
 	public String GetAPPID()
 	{
@@ -474,7 +474,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 	public int GetPlatForm()
 	{
 		Log.i(TAG, "GetPlatForm() ");
-		return _strPlatform_ID;
+		return _iPlatform_ID;
 	}
 
 	// ---------------------------------------------
@@ -601,9 +601,9 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		return m_server;
 	}
 
-	public void createRole(String zoneId, String zoneName, String fuc)
+	public void createRole(String zoneId, String zoneName, String roleCreateTime)
 	{
-		Log.i(TAG, "createRole: " + zoneId + " " + zoneName + " " + fuc);
+		Log.i(TAG, "createRole: " + zoneId + " " + zoneName + " " + roleCreateTime);
 		// Long.parseLong throws NumberFormatException on a non-numeric zoneId, and it is not
 		// caught here.
 		UserExtData.Role role = new UserExtData.Role(Long.parseLong(zoneId),// 角色ID(必填)
@@ -611,20 +611,20 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 				1);// 玩家角色等级
 		// Appending "000" multiplies the decimal value by 1000; for example "12345" becomes
 		// "12345000". The SDK receives a value 1000 times larger than the one the caller passes.
-		role.roleCreateTime = fuc + "000";
+		role.roleCreateTime = roleCreateTime + "000";
 		UserExtData data = new UserExtData(UserExtData.Type.CreateRole,
 				role,
 				getServer(), "vip0", 100);
 		gameSdkProxy.setUserExtData(this, data);
 	}
 
-	public void notifyZone(String zoneId, String zoneName, String fuc, int level)
+	public void notifyZone(String zoneId, String zoneName, String roleCreateTime, int level)
 	{
-		Log.i(TAG, "notifyZone: " + zoneId + " " + zoneName + " " + fuc + " " + level);
+		Log.i(TAG, "notifyZone: " + zoneId + " " + zoneName + " " + roleCreateTime + " " + level);
 		m_role = new UserExtData.Role(Long.parseLong(zoneId),// 角色ID(必填)
 				zoneName,// 角色名称(必填)
 				level);// 玩家角色等级
-		m_role.roleCreateTime = fuc + "000";
+		m_role.roleCreateTime = roleCreateTime + "000";
 		UserExtData data = new UserExtData(UserExtData.Type.EnterServer,
 				m_role,
 				getServer(), "vip0", 100);
@@ -847,8 +847,8 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
 		isDataCollecting = false;
 	}
 
-	private boolean GetDataColleting() {
-		Log.i(TAG, "GetDataColleting:" + isDataCollecting);
+	private boolean GetDataCollecting() {
+		Log.i(TAG, "GetDataCollecting:" + isDataCollecting);
 		return isDataCollecting;
 	}
 

@@ -83,16 +83,16 @@ public class UnityAgent {
     	m_activity.exitGame();
     }
     
-    public void createRole(String zoneId,String roleId,String roleName) {
-    	m_activity.createRole(zoneId, roleId, roleName);
+    public void createRole(String zoneId,String zoneName,String roleCreateTime) {
+    	m_activity.createRole(zoneId, zoneName, roleCreateTime);
 	}
     
-    public void notifyZone(String zoneId,String zoneName,String roleId,int roleLevel) {
-    	m_activity.notifyZone(zoneId, zoneName, roleId, roleLevel);
+    public void notifyZone(String zoneId,String zoneName,String roleCreateTime,int roleLevel) {
+    	m_activity.notifyZone(zoneId, zoneName, roleCreateTime, roleLevel);
 	}
     
-    public void levelUp(int zoneId,String roleId) {
-    	m_activity.levelUp(zoneId,roleId);
+    public void levelUp(int newLevel,String roleLevelupTime) {
+    	m_activity.levelUp(newLevel,roleLevelupTime);
 	}
     
     
