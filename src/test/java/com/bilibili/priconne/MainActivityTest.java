@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Each job as the game's scripts run it: calls on UnityAgent, answers read from the Unity stand-in.
+ * Each feature as the game's scripts run it: calls on UnityAgent, answers read from the Unity stand-in.
  * MainActivity is never destroyed here: its onDestroy ends the process.
  */
 @RunWith(RobolectricTestRunner.class)
